@@ -56,14 +56,14 @@ public class FileUtils {
     private static void downloadForMarshMellowAbove(Context context, String pdfUrl) {
         // The callback runs on the UI thread, so showing a Toast and starting an activity here is
         // allowed. On success the message holds the absolute path of the saved file.
-        new FileDownloadManager(context, pdfUrl, storeFilesIn, filePath -> {
-            if (filePath.getStatus()) {
+        new FileDownloadManager(context, pdfUrl, storeFilesIn, downloadStatus -> {
+            if (downloadStatus.getStatus()) {
                 Toast.makeText(context, "File downloaded successfully.", Toast.LENGTH_SHORT).show();
-                context.startActivity(new Intent(context, com.nornerix.microbanking.download.PdfViewerActivity.class).putExtra(com.nornerix.microbanking.download.PdfViewerActivity.filePath, filePath.getMessage()));
+                context.startActivity(new Intent(context, PdfViewerActivity.class).putExtra(PdfViewerActivity.filePath, downloadStatus.getMessage()));
             } else {
                 // Concatenating with "" keeps the CharSequence overload of makeText, so a null
                 // message prints as text instead of being taken as a resource id.
-                Toast.makeText(context, filePath.getMessage() + "", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, downloadStatus.getMessage() + "", Toast.LENGTH_LONG).show();
             }
         }).execute();
     }
