@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
-import android.os.PowerManager;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -57,7 +56,6 @@ public class FileDownloadManager extends AsyncTask<Void, Integer, DownloadStatus
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         progressDialog.setMax(100);
         if (progressDialog != null) progressDialog.show();
     }
